@@ -1,0 +1,7 @@
+package com.belberex.belberex;
+
+/**
+ * Has no members and extends no Android component.
+ */
+public class CommonVideoActivity {
+}

@@ -1,0 +1,7 @@
+package com.belberex.belberex;
+
+/**
+ * Declares no fields or methods, so it holds no key value.
+ */
+public class DeveloperKey {
+}
