@@ -25,6 +25,13 @@ public class Digitalya_web_data extends Activity {
     }
 
 
+    /**
+     * The page this screen shows. Screens that reuse this one for another page override it.
+     */
+    protected String pageUrl() {
+        return "file:///android_asset/digitalya.html";
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +43,7 @@ public class Digitalya_web_data extends Activity {
         // Matches the 0 to 100 range that onProgressChanged reports.
         progressBar.setMax(100);
 
-        wb.loadUrl("file:///android_asset/digitalya.html");
+        wb.loadUrl(pageUrl());
         wb.setWebChromeClient(new MyWebChromeClient());
         wb.setWebViewClient(new MyWebViewClient());
         wb.getSettings().setBuiltInZoomControls(true);

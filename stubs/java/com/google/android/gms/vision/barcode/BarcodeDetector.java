@@ -1,0 +1,23 @@
+// Stand-in for Google Play services vision's barcode detector (a device, not served here): only the
+// members that the app calls.
+package com.google.android.gms.vision.barcode;
+
+import android.content.Context;
+
+import com.google.android.gms.vision.Detector;
+
+public class BarcodeDetector extends Detector<Barcode> {
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder setBarcodeFormats(int formats) {
+            return this;
+        }
+
+        public BarcodeDetector build() {
+            return new BarcodeDetector();
+        }
+    }
+}
