@@ -119,7 +119,7 @@ public class AboutActivity_Sep extends Fragment {
                 // the activity starts.
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE)
                         .edit();
-                editor.putString("openwebof",  " http://www.sample.example/" );
+                editor.putString("openwebof",  "http://www.sample.example/" );
                 editor.commit();
 
                 Intent webIntent = new Intent(getActivity() , OpenWebsite.class);

@@ -276,7 +276,7 @@ public class ContactFormActivity extends AppCompatActivity {
 				adapter.notifyDataSetChanged();
 
 			} else {
-				Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\\n Check Internet Connectivity",
+				Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\n Check Internet Connectivity",
 						Toast.LENGTH_SHORT).show();
 
 			}
@@ -436,7 +436,7 @@ public class ContactFormActivity extends AppCompatActivity {
 				Toast.makeText(ContactFormActivity.this, "Check Network Connectivity", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\\n Check Internet Connectivity", Toast.LENGTH_SHORT)
+			Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\n Check Internet Connectivity", Toast.LENGTH_SHORT)
 					.show();
 
 		}
