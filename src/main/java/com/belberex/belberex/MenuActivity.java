@@ -480,20 +480,28 @@ public class MenuActivity extends Activity {
 
 
     private void PlayVideo(String video1) {
+        PlayVideo(MenuActivity.this, video1);
+    }
+
+    /**
+     * Plays the video in the YouTube app from the given screen; "Yes" on the dialog finishes that
+     * screen. The video list screen plays its rows the same way.
+     */
+    public static void PlayVideo(final Activity activity, String video1) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + video1));
             // setPackage limits the intent to the YouTube app. If that app is absent,
             // startActivity throws and the dialog below is shown; there is no browser fallback.
             intent.setPackage("com.google.android.youtube");
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Must install Youtube app to watch video");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    finishScreen();
+                    activity.finish();
                 }
             });
             builder.create().show();

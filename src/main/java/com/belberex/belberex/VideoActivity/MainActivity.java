@@ -1,11 +1,7 @@
 package com.belberex.belberex.VideoActivity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.belberex.belberex.DetectInternet;
+import com.belberex.belberex.MenuActivity;
 import com.belberex.belberex.R;
 import com.belberex.belberex.ServiceHandler;
 
@@ -47,7 +44,7 @@ public class MainActivity extends Activity {
         lv_videos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PlayVideo(lstVideo.get(position));
+                MenuActivity.PlayVideo(MainActivity.this, lstVideo.get(position));
             }
         });
 
@@ -56,25 +53,6 @@ public class MainActivity extends Activity {
             new GetVideoList().execute(pref.getString("pagehead", ""));
         } else {
             Toast.makeText(this, "Check Network Connectivity", Toast.LENGTH_LONG).show();
-        }
-    }
-
-    private void PlayVideo(String video) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + video));
-            intent.setPackage("com.google.android.youtube");
-            startActivity(intent);
-        } catch (Exception e) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("Must install Youtube app to watch video");
-            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    finish();
-                }
-            });
-            builder.create().show();
         }
     }
 
