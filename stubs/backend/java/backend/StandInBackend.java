@@ -1,8 +1,8 @@
 /*
  * StandInBackend: a stand-in for the app's backend server, used by the tests and the README's
  * start. It is not the real server. It is a small HTTP server on 127.0.0.1 that answers the app's
- * requests from the data files in stubs/backend/data (states, subjects, batches, videos) and from
- * what the app sends. Contact messages and registrations are kept in memory only.
+ * requests from the data files in stubs/backend/data (states, subjects, batches, videos, and one
+ * plain thumbnail image served for every listed menu video) and from what the app sends. Contact messages and registrations are kept in memory only.
  *
  * ensureRunning() starts it once per JVM and routes https://<host>.example/<file> to
  * http://127.0.0.1:<port>/<host><file>. Every other https host fails with "no network here".
@@ -40,6 +40,7 @@ public final class StandInBackend {
     private static final String DATA_PROPERTY = "belberex.backend.data";
 
     private static List<Map<String, String>> states, subjects, batches, videos;
+    private static byte[] thumbnail;
     // What the app has sent, kept for as long as the JVM runs.
     private static final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
     private static final List<JSONObject> registrations = new CopyOnWriteArrayList<>();
@@ -58,6 +59,7 @@ public final class StandInBackend {
                 subjects = readTsv(dir.resolve("subjects.tsv"));
                 batches = readTsv(dir.resolve("batches.tsv"));
                 videos = readTsv(dir.resolve("videos.tsv"));
+                thumbnail = Files.readAllBytes(dir.resolve("thumbnail.png"));
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 server.createContext("/", StandInBackend::handle);
                 // Only "https" is taken over; null keeps the JDK's own handler for every other protocol.
@@ -97,6 +99,10 @@ public final class StandInBackend {
         try {
             URI uri = exchange.getRequestURI();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (isMenuThumbnail(exchange.getRequestMethod(), uri.getRawPath())) {
+                reply(exchange, 200, "image/png", thumbnail);
+                return;
+            }
             JSONObject answer = answer(exchange.getRequestMethod(), uri.getRawPath(), parseQuery(uri.getRawQuery()), body);
             if (answer == null) {
                 reply(exchange, 404, "The stand-in backend has no answer for " + exchange.getRequestMethod() + " " + uri + "\n");
@@ -151,11 +157,20 @@ public final class StandInBackend {
         return new JSONObject().put("LINKS", new JSONArray().put(links));
     }
 
+    /** GET /img.foundation.example/vi/<id>.jpg for the id of a listed menu video. */
+    private static boolean isMenuThumbnail(String method, String path) {
+        String prefix = "/img.foundation.example/vi/";
+        if (!method.equals("GET") || !path.startsWith(prefix) || !path.endsWith(".jpg")) {
+            return false;
+        }
+        String id = path.substring(prefix.length(), path.length() - ".jpg".length());
+        return rowsWhere(videos, "section", "menu").stream().anyMatch(row -> row.get("videoid").equals(id));
+    }
+
+    /** The batch search's list starts with "All India"; the forms' lists start with "---Select---". */
     private static JSONObject stateList(boolean withAllIndia) throws JSONException {
         List<Map<String, String>> rows = new ArrayList<>(states);
-        if (withAllIndia) {
-            rows.add(0, Map.of("state", "All India"));
-        }
+        rows.add(0, Map.of("state", withAllIndia ? "All India" : "---Select---"));
         return table("STATEDATA", rows, "state");
     }
 
@@ -269,8 +284,11 @@ public final class StandInBackend {
 
     /** JSON for 200, plain text for the 404 and 500 explanations. */
     private static void reply(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
+        reply(exchange, code, (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,11 +1,13 @@
 package com.belberex.belberex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,14 +30,21 @@ public class ContactFormActivityTest {
         Spinner states = form.findViewById(R.id.spinner_State);
         Spinner subjects = form.findViewById(R.id.spinner_Subject);
         TestSupport.waitFor(() -> subjects.getAdapter() != null);
-        assertEquals(5, states.getCount());
+        assertEquals(6, states.getCount());
         assertEquals(4, subjects.getCount());
 
-        states.setSelection(0);
         subjects.setSelection(0);
         ((TextView) form.findViewById(R.id.edName)).setText("Meena Iyer");
         ((TextView) form.findViewById(R.id.edEmail)).setText("meena@example.com");
         ((TextView) form.findViewById(R.id.edMessage)).setText("When does the next batch start?");
+        ((TextView) form.findViewById(R.id.edMobile)).setText("9000000412");
+        assertEquals("---Select---", states.getSelectedItem());
+        form.findViewById(R.id.button_submit).performClick();
+        assertEquals("Must fill all compulsory fields", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isFinishing());
+
+        states.setSelection(1);
         ((TextView) form.findViewById(R.id.edMobile)).setText("900000041");
         form.findViewById(R.id.button_submit).performClick();
         assertEquals("Must enter valid mobile number", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.belberex.belberex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +13,9 @@ import backend.StandInBackend;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +43,25 @@ public class MenuActivityTest {
                 .filter(line -> line.startsWith("menu\t")).map(line -> line.split("\t")[1]).toList();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         TestSupport.waitFor(() -> menu.findViewById(R.id.youtubevideo_12).getVisibility() == View.VISIBLE);
+        // Picasso hands its results over in batches 200 ms apart on the looper's clock.
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return IntStream.rangeClosed(1, 12).allMatch(n -> loaded(menu.findViewById(id(menu, "youtubevideo_" + n))));
+        });
 
         for (int n = 1; n <= 12; n++) {
             ImageView thumbnail = menu.findViewById(id(menu, "youtubevideo_" + n));
             assertEquals(View.GONE, menu.findViewById(id(menu, "progressBar" + n)).getVisibility());
-            assertNotNull(thumbnail.getDrawable());
             thumbnail.performClick();
             Intent play = shadowOf(menu).getNextStartedActivity();
             assertEquals("https://www.youtube.com/watch?v=" + ids.get(n - 1), play.getDataString());
             assertEquals("com.google.android.youtube", play.getPackage());
         }
+    }
+
+    /** Picasso draws a loaded image with its own drawable; placeholders are the app's resources. */
+    private static boolean loaded(ImageView thumbnail) {
+        return thumbnail.getDrawable() != null && thumbnail.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     private static int id(MenuActivity menu, String name) {

@@ -2,6 +2,7 @@ package com.belberex.belberex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -10,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import backend.StandInBackend;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,15 @@ public class TrainingRegisterTest {
         assertEquals("Must agree with Terms and Conditions!", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.checkbox_terms).performClick();
+        Spinner states = a.findViewById(R.id.spinner_State);
+        states.setSelection(0);
+        a.findViewById(R.id.button_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Must Select State", TestSupport.snackbarText(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the snackbar times out
+        assertNull(TestSupport.snackbarText(a));
+
+        states.setSelection(1);
         a.findViewById(R.id.button_submit).performClick();
         TestSupport.waitFor(() -> a.findViewById(R.id.tv_result) != null);
         String message = "Registration successful. Asha Devi is registered for batch B2703.";

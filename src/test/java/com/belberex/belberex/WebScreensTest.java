@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +47,14 @@ public class WebScreensTest {
     }
 
     @Test
-    public void digitalyaInfoPageShowsItsAsset() throws Exception {
+    public void digitalyaInfoPageShowsItsAssetAndTheLoadingProgress() throws Exception {
         Digitalya_web_data page = Robolectric.buildActivity(Digitalya_web_data.class).setup().get();
-        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        WebView web = page.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
 
         assertEquals("file:///android_asset/digitalya.html", url);
         RuntimeEnvironment.getApplication().getAssets().open("digitalya.html").close();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 45);
+        assertEquals(45, ((ProgressBar) page.findViewById(R.id.progressBar)).getProgress());
     }
 }
