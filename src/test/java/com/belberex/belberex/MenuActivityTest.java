@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import backend.StandInBackend;
 
+import com.squareup.picasso.Picasso;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -41,6 +44,9 @@ public class MenuActivityTest {
         StandInBackend.ensureRunning();
         List<String> ids = Files.readAllLines(Path.of("stubs/backend/data/videos.tsv")).stream()
                 .filter(line -> line.startsWith("menu\t")).map(line -> line.split("\t")[1]).toList();
+        // Robolectric keeps Picasso's singleton from test to test but drops its dispatcher's queued
+        // messages between them, which can strand an earlier test's request for the same image.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         TestSupport.waitFor(() -> menu.findViewById(R.id.youtubevideo_12).getVisibility() == View.VISIBLE);
         // Picasso hands its results over in batches 200 ms apart on the looper's clock.
