@@ -29,11 +29,6 @@ public class AboutScreensTest {
         return Robolectric.buildActivity(AboutActivity_GF.class).setup().get();
     }
 
-    private static Intent click(AboutActivity_GF about, int id) {
-        about.findViewById(id).performClick();
-        return shadowOf(about).getNextStartedActivity();
-    }
-
     @Test
     public void foundationLinksOpenTheirPagesOrTheYoutubeApp() {
         AboutActivity_GF about = about();
@@ -43,7 +38,7 @@ public class AboutScreensTest {
                 "https://www.linkedin.com/company/example-org",
                 "https://www.youtube.com/channel/EXAMPLE_CHANNEL_2"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(OpenWebsite.class.getName(), click(about, ids[i]).getComponent().getClassName());
+            assertEquals(OpenWebsite.class.getName(), TestSupport.click(about, ids[i]).getComponent().getClassName());
             assertEquals(urls[i], TestSupport.prefs().getString("openwebof", null));
         }
 
@@ -54,7 +49,7 @@ public class AboutScreensTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("https");
         pm.addIntentFilterForActivity(youtube, filter);
-        Intent app = click(about, R.id.floating_youtube);
+        Intent app = TestSupport.click(about, R.id.floating_youtube);
         assertEquals("com.google.android.youtube", app.getPackage());
         assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_2", app.getDataString());
     }

@@ -85,8 +85,7 @@ public class MainActivityTest {
     @Test
     public void landingLinksOpenStatusPageNewBatchAndReadMore() {
         shown();
-        main.findViewById(R.id.tv_check_status).performClick();
-        Intent status = shadowOf(main).getNextStartedActivity();
+        Intent status = TestSupport.click(main, R.id.tv_check_status);
         assertEquals(OpenWebsite.class.getName(), status.getComponent().getClassName());
         assertEquals("https://www.outreach.example/portal/frmlogin.aspx",
                 TestSupport.prefs().getString("openwebof", null));

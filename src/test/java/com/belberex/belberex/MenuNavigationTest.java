@@ -21,12 +21,6 @@ public class MenuNavigationTest {
         return Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 
-    /** Clicks the view and returns the activity it started. */
-    private static Intent click(MenuActivity menu, int id) {
-        menu.findViewById(id).performClick();
-        return shadowOf(menu).getNextStartedActivity();
-    }
-
     @Test
     public void sectionEntriesOpenTheirScreenAndFinishTheMenu() {
         int[] ids = {R.id.ivDigitalya, R.id.ivSep, R.id.ivAbout, R.id.ivContact};
@@ -34,11 +28,11 @@ public class MenuNavigationTest {
                 ContactFormActivity.class};
         for (int i = 0; i < ids.length; i++) {
             MenuActivity menu = menu();
-            assertEquals(screens[i].getName(), click(menu, ids[i]).getComponent().getClassName());
+            assertEquals(screens[i].getName(), TestSupport.click(menu, ids[i]).getComponent().getClassName());
             assertTrue(menu.isFinishing());
         }
 
-        Intent dial = click(menu(), R.id.ivCallus);
+        Intent dial = TestSupport.click(menu(), R.id.ivCallus);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100000", dial.getDataString());
     }
@@ -50,7 +44,7 @@ public class MenuNavigationTest {
                 "https://www.linkedin.com/company/example-company", "https://foundation.example/"};
         MenuActivity menu = menu();
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(OpenWebsite.class.getName(), click(menu, ids[i]).getComponent().getClassName());
+            assertEquals(OpenWebsite.class.getName(), TestSupport.click(menu, ids[i]).getComponent().getClassName());
             assertEquals(urls[i], TestSupport.prefs().getString("openwebof", null));
         }
     }

@@ -70,8 +70,7 @@ public class RegistrationFormTest {
 
     @Test
     public void termsLinkOpensTheTermsPage() throws Exception {
-        activity.findViewById(R.id.tv_terms).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = TestSupport.click(activity, R.id.tv_terms);
         assertEquals(TermsConditionWebActivity.class.getName(), started.getComponent().getClassName());
 
         TermsConditionWebActivity terms =

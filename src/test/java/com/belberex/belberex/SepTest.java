@@ -35,8 +35,7 @@ public class SepTest {
         sep.findViewById(R.id.tv_readmore).performClick();
         assertTrue(shown(sep) instanceof AboutActivity_Sep);
 
-        sep.findViewById(R.id.tvWebLink).performClick();
-        Intent web = shadowOf(sep).getNextStartedActivity();
+        Intent web = TestSupport.click(sep, R.id.tvWebLink);
         assertEquals(OpenWebsite.class.getName(), web.getComponent().getClassName());
         OpenWebsite browser = Robolectric.buildActivity(OpenWebsite.class, web).setup().get();
         Uri loaded = Uri.parse(shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -56,8 +55,7 @@ public class SepTest {
         SEP_MainActivity sep = Robolectric.buildActivity(SEP_MainActivity.class).setup().get();
         assertTrue(shown(sep) instanceof HomeActivity_Sep);
 
-        sep.findViewById(R.id.shareButton).performClick();
-        Intent share = shadowOf(sep).getNextStartedActivity();
+        Intent share = TestSupport.click(sep, R.id.shareButton);
         assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
         Bundle dialog = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
         assertEquals("feed", dialog.getString("action"));

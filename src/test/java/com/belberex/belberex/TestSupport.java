@@ -3,6 +3,7 @@ package com.belberex.belberex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared by the tests: the app's "galwayfd" preferences, waiting for background work, snackbars. */
+/** Shared by the tests: the app's "galwayfd" preferences, waiting for background work, clicks, snackbars. */
 final class TestSupport {
 
     private TestSupport() {
@@ -38,6 +39,12 @@ final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks the activity's view and returns the intent of the activity it started, or null. */
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The text of the snackbar shown in the activity, or null when none is shown. */

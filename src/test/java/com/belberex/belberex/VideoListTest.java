@@ -23,8 +23,7 @@ public class VideoListTest {
     public void watchMoreListsTheSectionsVideosAndATapPlaysOne() {
         StandInBackend.ensureRunning();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        menu.findViewById(R.id.tv_SepWatchMore).performClick();
-        Intent open = shadowOf(menu).getNextStartedActivity();
+        Intent open = TestSupport.click(menu, R.id.tv_SepWatchMore);
 
         com.belberex.belberex.VideoActivity.MainActivity videos = Robolectric
                 .buildActivity(com.belberex.belberex.VideoActivity.MainActivity.class, open).setup().get();
