@@ -7,7 +7,9 @@
  * ensureRunning() starts it once per JVM and routes https://<host>.example/<file> to
  * http://127.0.0.1:<port>/<host><file>. Every other https host fails with "no network here".
  * System properties: "belberex.backend.data" (data folder, default stubs/backend/data relative to
- * the working directory) and "belberex.backend.port" (set here once the server runs).
+ * the working directory), "belberex.backend.port" (set here once the server runs) and
+ * "belberex.backend.unavailable" (hosts that answer 503, as a server that is down would; see
+ * setUnavailable). Registrations for a batch whose status is not "Open" are refused.
  */
 package backend;
 
@@ -38,6 +40,7 @@ import org.json.JSONObject;
 public final class StandInBackend {
     private static final String PORT_PROPERTY = "belberex.backend.port";
     private static final String DATA_PROPERTY = "belberex.backend.data";
+    private static final String UNAVAILABLE_PROPERTY = "belberex.backend.unavailable";
 
     private static List<Map<String, String>> states, subjects, batches, videos;
     private static byte[] thumbnail;
@@ -77,6 +80,11 @@ public final class StandInBackend {
         }
     }
 
+    /** From now on the given hosts (none: every host works again) answer every request with 503. */
+    public static void setUnavailable(String... hosts) {
+        System.setProperty(UNAVAILABLE_PROPERTY, String.join(",", hosts));
+    }
+
     /** Opens https://<host>.example/<file> as http://127.0.0.1:<port>/<host><file>. */
     private static final class ExampleHostsHandler extends URLStreamHandler {
         @Override
@@ -99,6 +107,11 @@ public final class StandInBackend {
         try {
             URI uri = exchange.getRequestURI();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String host = uri.getRawPath().split("/")[1];
+            if (List.of(System.getProperty(UNAVAILABLE_PROPERTY, "").split(",")).contains(host)) {
+                reply(exchange, 503, host + " is unavailable (set by StandInBackend.setUnavailable)\n");
+                return;
+            }
             if (isMenuThumbnail(exchange.getRequestMethod(), uri.getRawPath())) {
                 reply(exchange, 200, "image/png", thumbnail);
                 return;
@@ -209,6 +222,10 @@ public final class StandInBackend {
             if (registration.optString(key).trim().isEmpty()) {
                 return status("400", "The registration has no " + key + ".");
             }
+        }
+        String batchId = registration.optString("batchid").trim();
+        if (batches.stream().anyMatch(b -> b.get("batch_id").equals(batchId) && !b.get("batchstatus").equalsIgnoreCase("Open"))) {
+            return status("409", "Batch " + batchId + " is closed for registration.");
         }
         registrations.add(registration);
         return status("200", "Registration successful. " + registration.optString("Name").trim()

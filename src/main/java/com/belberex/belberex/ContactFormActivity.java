@@ -119,8 +119,8 @@ public class ContactFormActivity extends AppCompatActivity {
 
 	/**
 	 * Checks run in order: mobile, then e-mail, then the remaining fields. The first failure shows
-	 * a toast and stops. If a spinner has no adapter, getSelectedItem() is null, and the empty
-	 * catch ends the submit with no message.
+	 * a toast and stops. If a spinner has no adapter, getSelectedItem() is null, and the catch
+	 * ends the submit with the "Something Wrong" toast.
 	 */
 	private void submitData() {
 
@@ -196,7 +196,7 @@ public class ContactFormActivity extends AppCompatActivity {
 			}
 
 		} catch (Exception ex) {
-
+			Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\n Check Internet Connectivity", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -210,7 +210,7 @@ public class ContactFormActivity extends AppCompatActivity {
 			super.onPreExecute();
 			// Showing progress dialog
 			progressDialog.setCancelable(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 
 		}
@@ -293,7 +293,7 @@ public class ContactFormActivity extends AppCompatActivity {
 			super.onPreExecute();
 			// Showing progress dialog
 			progressDialog.setCancelable(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 
 		}
@@ -340,6 +340,12 @@ public class ContactFormActivity extends AppCompatActivity {
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 
+			// No message parsed: the request failed or the reply was not the expected JSON.
+			if (finalMsg.equals("")) {
+				Toast.makeText(ContactFormActivity.this, "Something Wrong!!! Try Again.\n Check Internet Connectivity", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
 			// Open Result Page
 			pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
@@ -365,7 +371,7 @@ public class ContactFormActivity extends AppCompatActivity {
 			super.onPreExecute();
 			// Showing progress dialog
 			progressDialog.setCancelable(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 
 		}

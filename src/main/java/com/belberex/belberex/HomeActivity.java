@@ -3,6 +3,7 @@ package com.belberex.belberex;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -155,13 +156,14 @@ public class HomeActivity extends android.support.v4.app.Fragment
         }
     }
     private void fillBatchStateWise(String selectedState){
-        // Spaces become "@@@" in the request, so "Tamil Nadu" is sent as reqstate=Tamil@@@Nadu.
+        // Spaces become "@@@" in the request, then the name is URL-encoded, so "Tamil Nadu" is
+        // sent as reqstate=Tamil%40%40%40Nadu and "Jammu & Kashmir" keeps its "&".
         // "All India" in any letter case maps to the ALL@@@INDIA default. training_url is static,
         // so the last choice is shared by every instance.
         if(selectedState.equalsIgnoreCase("All India"))
             training_url = "https://api.portal.example/digitalya/ma_digitalyaBatchSearch.aspx?reqfrm=getlist&reqstate=ALL@@@INDIA";
         else
-            training_url = "https://api.portal.example/digitalya/ma_digitalyaBatchSearch.aspx?reqfrm=getlist&reqstate="+selectedState.replaceAll(" ","@@@");
+            training_url = "https://api.portal.example/digitalya/ma_digitalyaBatchSearch.aspx?reqfrm=getlist&reqstate="+Uri.encode(selectedState.replaceAll(" ","@@@"));
         DetectInternet d_net = new DetectInternet();
         if(d_net.isNetworkAvailable(getActivity())) {
             new GetTrainingList().execute();  // TrainingBatch List
@@ -184,7 +186,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
             super.onPreExecute();
             // Showing progress dialog
             progressDialog.setCancelable(false);
-            progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
         }
 
@@ -231,6 +233,8 @@ public class HomeActivity extends android.support.v4.app.Fragment
                 // GetTrainingList.
                 progressDialog.dismiss();
             }
+            // The user left this screen while the list loaded; its views are gone.
+            if (!isAdded()) return;
 
             fillStateSpinner();
         }
@@ -250,7 +254,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
                 listView_training.setVisibility(View.GONE);
                 // Showing progress dialog
                 progressDialog.setCancelable(false);
-                progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
             }catch (Exception e)
             {}
@@ -321,6 +325,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (!isAdded()) return;
 
             listView_training.setVisibility(View.VISIBLE);
             ListAdapter adapter = new CustomTrainingAdapter(

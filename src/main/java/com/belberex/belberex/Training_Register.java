@@ -122,8 +122,8 @@ public class Training_Register extends Fragment{
     private static TextView tvdob;
 
     /**
-     * Empty means no scanned code has been handled yet. The detector callback acts only while this
-     * is empty, so once it holds a value later detections are ignored.
+     * Empty means no scanned code has been handled since the scanner opened. The detector callback
+     * acts only while this is empty, so later detections are ignored until the scanner opens again.
      */
     String QRCodetext = "";
     BarcodeDetector barcodeDetector;
@@ -359,6 +359,7 @@ public class Training_Register extends Fragment{
             barcodeDetector = new BarcodeDetector.Builder(getActivity()).setBarcodeFormats(Barcode.ALL_FORMATS).build();
             text_result = (TextView) getActivity().findViewById(R.id.text_result);
             text_result.setText("");
+            QRCodetext = "";
             // Requests a 1600 by 1024 preview with autofocus. The camera itself starts once the
             // surface exists.
             cameraSource = new CameraSource.Builder(getActivity(), barcodeDetector)
@@ -702,11 +703,13 @@ public class Training_Register extends Fragment{
                 .show();
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wcf.training-portal.example/Digitalaya.svc/Registration_insert", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     progressDialog1.dismiss();
+                    if (!isAdded()) return;
                     Log.d("response new", response);
                     JSONObject json_object = null;
                     JSONArray jsonArray = null;
@@ -718,7 +721,7 @@ public class Training_Register extends Fragment{
                         if(status.equals("200")){
                             jsonArray = json_object.getJSONArray("Values");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject json_object1 = jsonArray.getJSONObject(0);
+                                JSONObject json_object1 = jsonArray.getJSONObject(i);
                                 finalMsg = json_object1.getString("Msg");
                                 Fragment newFragment = null;
                                 try{
@@ -739,6 +742,8 @@ public class Training_Register extends Fragment{
                                         .replace(R.id.iframe, newFragment).commit();
                             }
                         } else {
+                            // The server's reason for refusing, not the mobile check's message.
+                            finalMsg = json_object.getJSONArray("Values").getJSONObject(0).getString("Msg");
                             Snackbar.make(getView(), finalMsg, Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
@@ -749,6 +754,9 @@ public class Training_Register extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    requestQueue.stop();
+                    progressDialog1.dismiss();
+                    GlobalCommonMethods.handleErrorResponse(getActivity(), volleyError, "Something Wrong!!! Try Again.\n Check Internet Connectivity");
                 }
             }) {
                 // Only affects form parameters. The body is supplied by getBody.
@@ -885,22 +893,22 @@ public class Training_Register extends Fragment{
                 if(TextUtils.isEmpty(name) == false) {
                     edName.setText(name);
                 }
-                if(TextUtils.isEmpty(state) == false) {
+                // adapter stays null when the state list was never requested (no network).
+                if(TextUtils.isEmpty(state) == false && adapter != null) {
                     spinner_State.setSelection(adapter.getPosition(state));
                 }
                 if(TextUtils.isEmpty(gender) == false) {
                     spinner_Gender.setSelection(dataAdaptermntype.getPosition(gender));
                 }
                 // Street is built in steps. loc is written first, then house replaces it, and when
-                // dist is non-empty the text becomes house, a space, then loc. For example, house
-                // "12", loc "Main Rd" and a district give "12 Main Rd"; with no district the
-                // street is just "12".
+                // loc is non-empty the text becomes house, a space, then loc. For example, house
+                // "12" and loc "Main Rd" give "12 Main Rd"; with no loc the street is just "12".
                 if(TextUtils.isEmpty(loc) == false) {
                     edStreet.setText(loc);
                 }
                 if(TextUtils.isEmpty(house) == false) {
                     edStreet.setText(house);
-                    if(TextUtils.isEmpty(dist) == false) {
+                    if(TextUtils.isEmpty(loc) == false) {
                         edStreet.setText(house+" "+loc);
                     }
                 }
@@ -971,8 +979,11 @@ public class Training_Register extends Fragment{
     private class ValidateMobile extends AsyncTask<Void, Void, Void> {
         @Override
 	protected void onPreExecute() { super.onPreExecute();
+	    // Cleared so an earlier check's status never stands in for this one.
+	    finalStatus = "";
+	    finalMsg = "";
 	    progressDialog.setCancelable(false);
-	    progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+	    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
 	}
 
@@ -1013,6 +1024,8 @@ public class Training_Register extends Fragment{
             // Dismiss the progress dialog
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            // The user left this screen while the check ran; its views are gone.
+            if (!isAdded()) return;
 
             if(finalStatus.equals("")){
                 // Reached when no record set a status. Nothing is shown in that case.
@@ -1038,7 +1051,7 @@ public class Training_Register extends Fragment{
             super.onPreExecute();
 
             progressDialog.setCancelable(false);
-            progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
         }
 
@@ -1082,6 +1095,7 @@ public class Training_Register extends Fragment{
             // Dismiss the progress dialog
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (!isAdded()) return;
 
             /*** Filling the state spinner with the parsed data ***/
             fillStateSpinner();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CodeScanTest {
     }
 
     @Test
-    public void emptyOrForeignCodeFillsNothing() {
+    public void emptyOrForeignCodeFillsNothingAndTheNextScanStillReads() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (String code : new String[] {"", "https://not-a-letter.example/?a=1"}) {
             activity.findViewById(R.id.tv_qrcode).performClick();
@@ -89,6 +90,23 @@ public class CodeScanTest {
             assertEquals("", text(R.id.edStreet));
             assertEquals("Select Gender", selected(R.id.spinner_Gender));
         }
+        activity.findViewById(R.id.tv_qrcode).performClick();
+        scan(CODE);
+        assertEquals("Asha Devi", text(R.id.edName));
+    }
+
+    @Test
+    public void withoutNetworkAScanStillFillsTheForm() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        form = new Training_Register();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.iframe, form).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        activity.findViewById(R.id.tv_qrcode).performClick();
+        scan(CODE);
+        assertEquals("Asha Devi", text(R.id.edName));
+        assertEquals("12 Main Road", text(R.id.edStreet));
     }
 
     private void scan(String rawValue) {

@@ -50,6 +50,16 @@ public class ContactFormActivityTest {
         assertEquals("Must enter valid mobile number", ShadowToast.getTextOfLatestToast());
 
         ((TextView) form.findViewById(R.id.edMobile)).setText("9000000412");
+        StandInBackend.setUnavailable("api.sample.example");
+        try {
+            form.findViewById(R.id.button_submit).performClick();
+            TestSupport.waitFor(() -> !form.progressDialog.isShowing());
+        } finally {
+            StandInBackend.setUnavailable();
+        }
+        assertEquals("Something Wrong!!! Try Again.\n Check Internet Connectivity", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
         form.findViewById(R.id.button_submit).performClick();
         TestSupport.waitFor(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();

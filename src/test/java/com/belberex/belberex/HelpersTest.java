@@ -58,6 +58,8 @@ public class HelpersTest {
         byte[] body = "{\"Response\":\"Failed\",\"message\":\"Batch is full\"}".getBytes();
         GlobalCommonMethods.handleErrorResponse(context, new VolleyError(new NetworkResponse(body)), "Try again");
         assertEquals("Batch is full", ShadowToast.getTextOfLatestToast());
+        GlobalCommonMethods.handleErrorResponse(context, new VolleyError(new NetworkResponse("{}".getBytes())), "Could not register");
+        assertEquals("Could not register", ShadowToast.getTextOfLatestToast());
 
         GlobalCommonMethods.handleErrorResponse(context, new VolleyError("Connection timed out"), "Try again");
         assertEquals("Connection timed out", ShadowToast.getTextOfLatestToast());

@@ -66,6 +66,20 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void leavingTheSearchWhileBatchesLoadKeepsTheAppRunning() {
+        MainActivity a = openBatchSearch();
+        HomeActivity search = (HomeActivity) a.getSupportFragmentManager().findFragmentById(R.id.iframe);
+        TestSupport.waitFor(a.findViewById(R.id.spState)::isEnabled);
+
+        a.findViewById(R.id.buttonSubmit).performClick();
+        NavigationView drawer = a.findViewById(R.id.nav_view);
+        a.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_about));
+        a.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.waitFor(() -> !search.progressDialog.isShowing());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.iframe) instanceof AboutActivity);
+    }
+
+    @Test
     public void withoutNetworkTheStateListNeverComesAndTheSearchStaysDisabled() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity a = openBatchSearch();

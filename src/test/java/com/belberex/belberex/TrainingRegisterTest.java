@@ -3,14 +3,18 @@ package com.belberex.belberex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import backend.StandInBackend;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +33,7 @@ public class TrainingRegisterTest {
     public void aFilledFormRegistersOnceAndTheSameMobileIsThenRefused() {
         StandInBackend.ensureRunning();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        showForm(a);
+        showForm(a, "B2703");
         fill(a, "9000000311");
         a.findViewById(R.id.button_submit).performClick();
         assertEquals("Must agree with Terms and Conditions!", ShadowToast.getTextOfLatestToast());
@@ -49,7 +54,7 @@ public class TrainingRegisterTest {
         assertEquals(message, TestSupport.prefs().getString("regresult", null));
         assertEquals(message, ((TextView) a.findViewById(R.id.tv_result)).getText().toString());
 
-        showForm(a);
+        showForm(a, "B2703");
         fill(a, "9000000311");
         a.findViewById(R.id.checkbox_terms).performClick();
         a.findViewById(R.id.button_submit).performClick();
@@ -58,10 +63,47 @@ public class TrainingRegisterTest {
     }
 
     @Test
+    public void aClosedBatchIsRefusedWithTheServersReasonAndAFailedPostSaysSo() {
+        StandInBackend.ensureRunning();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showForm(a, "B2702");
+        fill(a, "9000000322");
+        a.findViewById(R.id.checkbox_terms).performClick();
+        a.findViewById(R.id.button_submit).performClick();
+        TestSupport.waitFor(() -> TestSupport.snackbarText(a) != null);
+        assertEquals("Batch B2702 is closed for registration.", TestSupport.snackbarText(a));
+
+        StandInBackend.setUnavailable("wcf.training-portal.example");
+        try {
+            a.findViewById(R.id.button_submit).performClick();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                    && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInBackend.setUnavailable();
+        }
+        assertEquals("Something Wrong!!! Try Again.\n Check Internet Connectivity", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheFormWhileItsStatesLoadKeepsTheAppRunning() {
+        StandInBackend.ensureRunning();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Training_Register form = new Training_Register();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.iframe, form).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+
+        NavigationView drawer = a.findViewById(R.id.nav_view);
+        a.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_about));
+        a.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.waitFor(() -> !form.progressDialog.isShowing());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.iframe) instanceof AboutActivity);
+    }
+
+    @Test
     public void withoutNetworkTheFormGetsNoStatesAndStaysDisabled() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        showForm(a);
+        showForm(a, "B2703");
 
         assertFalse(a.findViewById(R.id.edMobile).isEnabled());
         assertFalse(a.findViewById(R.id.spinner_State).isEnabled());
@@ -70,8 +112,8 @@ public class TrainingRegisterTest {
     }
 
     /** Stores the chosen batch and shows the form, as a tap on a HomeActivity row does. */
-    private static void showForm(MainActivity a) {
-        TestSupport.prefs().edit().putString("trainid", "T102").putString("batchid", "B2703").commit();
+    private static void showForm(MainActivity a, String batchId) {
+        TestSupport.prefs().edit().putString("trainid", "T102").putString("batchid", batchId).commit();
         a.getSupportFragmentManager().beginTransaction().replace(R.id.iframe, new Training_Register()).commit();
         shadowOf(Looper.getMainLooper()).idle();
     }
