@@ -54,24 +54,14 @@ public class TrainingRegisterTest {
         assertEquals(message, TestSupport.prefs().getString("regresult", null));
         assertEquals(message, ((TextView) a.findViewById(R.id.tv_result)).getText().toString());
 
-        showForm(a, "B2703");
-        fill(a, "9000000311");
-        a.findViewById(R.id.checkbox_terms).performClick();
-        a.findViewById(R.id.button_submit).performClick();
-        TestSupport.waitFor(() -> TestSupport.snackbarText(a) != null);
-        assertEquals("Mobile number 9000000311 is already registered for this training.", TestSupport.snackbarText(a));
+        assertEquals("Mobile number 9000000311 is already registered for this training.", refusal(a, "B2703", "9000000311"));
     }
 
     @Test
     public void aClosedBatchIsRefusedWithTheServersReasonAndAFailedPostSaysSo() {
         StandInBackend.ensureRunning();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        showForm(a, "B2702");
-        fill(a, "9000000322");
-        a.findViewById(R.id.checkbox_terms).performClick();
-        a.findViewById(R.id.button_submit).performClick();
-        TestSupport.waitFor(() -> TestSupport.snackbarText(a) != null);
-        assertEquals("Batch B2702 is closed for registration.", TestSupport.snackbarText(a));
+        assertEquals("Batch B2702 is closed for registration.", refusal(a, "B2702", "9000000322"));
 
         StandInBackend.setUnavailable("wcf.training-portal.example");
         try {
@@ -116,6 +106,16 @@ public class TrainingRegisterTest {
         TestSupport.prefs().edit().putString("trainid", "T102").putString("batchid", batchId).commit();
         a.getSupportFragmentManager().beginTransaction().replace(R.id.iframe, new Training_Register()).commit();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the form for the batch, fills it in, agrees, submits, and returns the snackbar that answers. */
+    private static String refusal(MainActivity a, String batchId, String mobile) {
+        showForm(a, batchId);
+        fill(a, mobile);
+        a.findViewById(R.id.checkbox_terms).performClick();
+        a.findViewById(R.id.button_submit).performClick();
+        TestSupport.waitFor(() -> TestSupport.snackbarText(a) != null);
+        return TestSupport.snackbarText(a);
     }
 
     private static void fill(MainActivity a, String mobile) {
