@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.quavifen.sdk.data.client.utils.MapUtils;
+import com.apigee.sdk.data.client.utils.MapUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.quavifen.sdk.data.client.exception;
+package com.apigee.sdk.data.client.exception;
 
 /**
  * Unchecked, so callers need not declare it; keeps message and cause.

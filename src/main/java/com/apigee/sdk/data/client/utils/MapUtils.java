@@ -1,4 +1,4 @@
-package com.quavifen.sdk.data.client.utils;
+package com.apigee.sdk.data.client.utils;
 
 import java.util.HashMap;
 import java.util.List;
