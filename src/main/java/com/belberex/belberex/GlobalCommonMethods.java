@@ -20,7 +20,7 @@ public class GlobalCommonMethods {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context _context;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String LOG_TAG = "GlobalCommonMethods";
 
     public static void setIsLogin(Context context, boolean isLogin) {

@@ -86,7 +86,7 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                     // The URL is handed over through the openwebof key. commit() stores it
                     // synchronously, before OpenWebsite starts.
-                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", 0).edit();
+                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
                     editor22.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
                     editor22.commit();
                     Intent i = new Intent(getActivity(), OpenWebsite.class);
@@ -110,7 +110,7 @@ public class Landing_DigitalyaActivity extends Fragment {
                     startActivity(intent);
                 } catch (Exception e) {
 
-                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", 0).edit();
+                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
                     editor22.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
                     editor22.commit();
                     Intent i = new Intent(getActivity(), OpenWebsite.class);
@@ -126,7 +126,7 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                 // The URL goes through openwebof as well. It is committed before OpenWebsite is
                 // started.
-                SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", 0).edit();
+                SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
                 editor22.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
                 editor22.commit();
                 Intent i = new Intent(getActivity(), OpenWebsite.class);
@@ -141,7 +141,7 @@ public class Landing_DigitalyaActivity extends Fragment {
         // MainActivity reload the landing screen rather than leave for MenuActivity.
         tv_check_status.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                pref = getActivity().getSharedPreferences("galwayfd", 0); // 0 - for private mode
+                pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("openwebof", "https://www.outreach.example/portal/frmlogin.aspx");
                 editor.putString("maindig", "false");
@@ -155,7 +155,7 @@ public class Landing_DigitalyaActivity extends Fragment {
         // the landing screen.
         tv_new_batch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                pref = getActivity().getSharedPreferences("galwayfd", 0); // 0 - for private mode
+                pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("maindig", "false");
                 editor.commit();
@@ -181,7 +181,7 @@ public class Landing_DigitalyaActivity extends Fragment {
                 Fragment fragment = null;
                 try {
                     fragment = (Fragment) AboutActivity.class.newInstance();
-                    pref = getActivity().getSharedPreferences("galwayfd", 0); // 0 - for private mode
+                    pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("maindig", "false");
                     editor.commit();

@@ -1,5 +1,6 @@
 package com.belberex.belberex;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -33,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Read fresh on each press, because fragments write maindig through their own preference
         // handles.
-        pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+        pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
 
         String x=pref.getString("maindig","");
         if(x.equalsIgnoreCase("true"))
@@ -131,14 +132,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Inner pages store maindig "false", so back from them returns to the landing screen.
         if (id == R.id.nav_calendar) {
             openFragment(null, HomeActivity.class);
-            pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+            pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("maindig", "false");
             editor.commit();
         } else if (id == R.id.nav_about) {
             openFragment(null,AboutActivity.class);
 
-            pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+            pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("maindig", "false");
             editor.commit();
@@ -158,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(intent);
             } catch (Exception e) {
 
-                SharedPreferences.Editor editor22 =  getSharedPreferences("galwayfd", 0).edit();
+                SharedPreferences.Editor editor22 =  getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
                 editor22.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
                 editor22.commit();
                 Intent i = new Intent(this, OpenWebsite.class);
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         else  if (id == R.id.nav_google) {
-            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", 0).edit();
+            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
             editor22.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
             editor22.commit();
             Intent i = new Intent(this, OpenWebsite.class);
@@ -180,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             openFragment(null,Landing_DigitalyaActivity.class);
             isMainShown=true;
 
-            pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+            pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("maindig", "true");
             editor.commit();
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         catch (Exception e)
         {
-            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", 0).edit();
+            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
             editor22.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
             editor22.commit();
             Intent i=new Intent(this,OpenWebsite.class);
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void setHomeScreen()
     {
-        pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+        pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("maindig", "true");
         editor.commit();
@@ -255,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void setBatchScreen()
     {
-        pref = getSharedPreferences("galwayfd", 0); // 0 - for private mode
+        pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("maindig", "false");
         editor.commit();

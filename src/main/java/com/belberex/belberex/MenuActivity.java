@@ -134,7 +134,7 @@ public class MenuActivity extends Activity {
                 // The section key goes under "pagehead" in the "galwayfd" preferences before the
                 // video screen starts. commit() writes synchronously, so the value is stored
                 // before startActivity runs.
-                pref = getSharedPreferences("galwayfd", 0);
+                pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("pagehead", "edu");
                 editor.commit();
@@ -150,7 +150,7 @@ public class MenuActivity extends Activity {
         tv_SepWatchMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pref = getSharedPreferences("galwayfd", 0);
+                pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("pagehead", "sep");
                 editor.commit();
@@ -164,7 +164,7 @@ public class MenuActivity extends Activity {
         tv_digitalyaMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pref = getSharedPreferences("galwayfd", 0);
+                pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("pagehead", "dig");
                 editor.commit();
@@ -370,7 +370,7 @@ public class MenuActivity extends Activity {
             public void onClick(View v) {
                 // OpenWebsite is started after the target URL is committed under "openwebof".
                 // Unlike the image menu entries, this button leaves the menu open.
-                SharedPreferences.Editor editor = getSharedPreferences("galwayfd", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
                 editor.putString("openwebof", "https://foundation.example/");
                 editor.commit();
 
@@ -423,7 +423,7 @@ public class MenuActivity extends Activity {
         try{
             // Same pattern as the website button: store the URL under "openwebof", then open
             // OpenWebsite without finishing the menu.
-            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
             editor.putString("openwebof", "https://twitter.com/example_account");
             editor.commit();
 
@@ -431,7 +431,7 @@ public class MenuActivity extends Activity {
                     OpenWebsite.class);
             startActivity(intent);
         } catch (Exception e) {
-            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
             editor.putString("openwebof", "https://twitter.com/example_account");
             editor.commit();
 
@@ -445,7 +445,7 @@ public class MenuActivity extends Activity {
 
     private void ShareLinkedin() {
         // The LinkedIn page opens the same way as Twitter: URL in "openwebof", then OpenWebsite.
-        SharedPreferences.Editor editor = getSharedPreferences("galwayfd", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
         editor.putString("openwebof", "https://www.linkedin.com/company/example-company");
         editor.commit();
 
@@ -469,7 +469,7 @@ public class MenuActivity extends Activity {
             startActivity(intent);
         } catch (Exception e) {
             // YouTube app missing: open the channel in the in-app browser instead
-            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
             editor.putString("openwebof", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID");
             editor.commit();
             Intent intent = new Intent(MenuActivity.this,

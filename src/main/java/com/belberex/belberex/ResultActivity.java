@@ -1,6 +1,7 @@
 package com.belberex.belberex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -23,6 +24,6 @@ public class ResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         TextView tv_result = (TextView) findViewById(R.id.tv_result);
-        tv_result.setText(getSharedPreferences("galwayfd", 0).getString("contactresult", ""));
+        tv_result.setText(getSharedPreferences("galwayfd", Context.MODE_PRIVATE).getString("contactresult", ""));
     }
 }

@@ -1,5 +1,6 @@
 package com.belberex.belberex;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ public class Result_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_result, container, false);
         TextView tv_result = (TextView) v.findViewById(R.id.tv_result);
-        tv_result.setText(getActivity().getSharedPreferences("galwayfd", 0).getString("regresult", ""));
+        tv_result.setText(getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).getString("regresult", ""));
         return v;
     }
 }

@@ -822,10 +822,9 @@ public class Training_Register extends Fragment{
                         public void run() {
                             // Only the first scanned code is handled
                             if(QRCodetext.equals("")) {
-                                // Plays a 150 ms pip at volume 100, on the 0 to 100 scale, to
-                                // confirm the read.
+                                // Plays a 150 ms pip at full volume to confirm the read.
                                 ToneGenerator toneG = new ToneGenerator(
-                                        AudioManager.STREAM_MUSIC, 100);
+                                        AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
                                 toneG.startTone(ToneGenerator.TONE_CDMA_PIP,
                                         150);
                                 Barcode mCode = barcodes.valueAt(0);

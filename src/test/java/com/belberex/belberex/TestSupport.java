@@ -3,6 +3,7 @@ package com.belberex.belberex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -21,7 +22,7 @@ final class TestSupport {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("galwayfd", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until done holds; AsyncTask and Volley answers arrive there. */

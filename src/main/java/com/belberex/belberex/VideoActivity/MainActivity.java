@@ -1,6 +1,7 @@
 package com.belberex.belberex.VideoActivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        pref = getSharedPreferences("galwayfd", 0);
+        pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
         if (new DetectInternet().isNetworkAvailable(this)) {
             new GetVideoList().execute(pref.getString("pagehead", ""));
         } else {
