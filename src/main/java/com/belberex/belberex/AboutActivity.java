@@ -44,7 +44,7 @@ public class AboutActivity extends Fragment {
 		// Initialised before inflating, since Facebook widgets such as ShareButton need the SDK
 		// ready when created.
 		FacebookSdk.sdkInitialize(getActivity());
-		return (View) inflater.inflate(R.layout.fragment_about, container,
+		return inflater.inflate(R.layout.fragment_about, container,
 				false);
 
 	}

@@ -60,8 +60,6 @@ public class AboutActivity_GF extends AppCompatActivity {
         likeView = (LikeView) this.findViewById(R.id.likeView);
         likeView.setLikeViewStyle(LikeView.Style.STANDARD);
         likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.INLINE);
-        // Shadows the field but resolves to the same view, so the style set above still applies.
-        LikeView likeView = (LikeView) this.findViewById(R.id.likeView);
         likeView.setObjectIdAndType(
                 "https://org.example/",
                 LikeView.ObjectType.PAGE);
@@ -134,8 +132,7 @@ public class AboutActivity_GF extends AppCompatActivity {
      */
     private void ShareTwitter() {
         try {
-            Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
-            twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + "example_org"));
+            Intent twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + "example_org"));
             // Starts the Twitter app in its own task rather than this one.
             twitterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             twitterIntent.setPackage("com.twitter.android");

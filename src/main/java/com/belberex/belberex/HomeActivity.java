@@ -98,7 +98,6 @@ public class HomeActivity extends android.support.v4.app.Fragment
                 // SimpleAdapter returns the position as the item id. So pos indexes trainid_array
                 // and batch_array, which are filled in the same order as trainingsList.
                 long pos = parent.getItemIdAtPosition(position);
-                String itemSelected = Long.toString(pos);
                 try {
                     selindexof = (int) pos;
 
@@ -113,7 +112,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
 
                     Fragment frguser = null;
                     try {
-                        frguser = (Fragment) Training_Register.class.newInstance();
+                        frguser = Training_Register.class.newInstance();
                     } catch (InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {

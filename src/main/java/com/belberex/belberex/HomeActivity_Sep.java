@@ -65,7 +65,7 @@ public class HomeActivity_Sep extends Fragment {
 
                 Fragment fragment = null;
                 try {
-                    fragment = (Fragment) AboutActivity_Sep.class.newInstance();
+                    fragment = AboutActivity_Sep.class.newInstance();
                 } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

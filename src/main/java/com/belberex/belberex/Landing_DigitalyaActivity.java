@@ -162,7 +162,7 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                 Fragment fragment = null;
                 try {
-                    fragment = (Fragment) HomeActivity.class.newInstance();
+                    fragment = HomeActivity.class.newInstance();
                 } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -180,7 +180,7 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                 Fragment fragment = null;
                 try {
-                    fragment = (Fragment) AboutActivity.class.newInstance();
+                    fragment = AboutActivity.class.newInstance();
                     pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("maindig", "false");

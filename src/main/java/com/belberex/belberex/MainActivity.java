@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         editor.commit();
         Fragment fragment = null;
         try {
-            fragment = (Fragment) Landing_DigitalyaActivity.class.newInstance();
+            fragment = Landing_DigitalyaActivity.class.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         editor.commit();
         Fragment fragment = null;
         try {
-            fragment = (Fragment) HomeActivity.class.newInstance();
+            fragment = HomeActivity.class.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

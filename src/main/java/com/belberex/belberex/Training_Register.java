@@ -256,7 +256,7 @@ public class Training_Register extends Fragment{
                             // and the trimmed mobile number. The values are concatenated into the
                             // query as they are.
                             mobile_url = "https://api.training-portal.example/digitalya/ma_digitalyaRegistration.aspx?req=mbl&trainingid=" + pref.getString("trainid", "") + "&mblino=" + mobileno;
-                            Log.d("mobile_url", mobile_url.toString());
+                            Log.d("mobile_url", mobile_url);
 
                             new ValidateMobile().execute();
                         } else {
@@ -434,7 +434,7 @@ public class Training_Register extends Fragment{
             cal.set(year, month, day);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
             String strDate = sdf.format(cal.getTime());
-            tvdob.setText(strDate.toString());
+            tvdob.setText(strDate);
         }
     }
 
@@ -483,7 +483,7 @@ public class Training_Register extends Fragment{
         String qualification = edQualification.getText().toString();
         String street = edStreet.getText().toString();
         String city = edCity.getText().toString();
-        String district = edDistrict.getText().toString();;
+        String district = edDistrict.getText().toString();
         String state = spinner_State.getSelectedItem().toString();
         String zipcode = edZipCode.getText().toString();
 
@@ -652,7 +652,7 @@ public class Training_Register extends Fragment{
         String qualification = edQualification.getText().toString();
         String street = edStreet.getText().toString();
         String city = edCity.getText().toString();
-        String district = edDistrict.getText().toString();;
+        String district = edDistrict.getText().toString();
         String state = spinner_State.getSelectedItem().toString();
         String zipcode = edZipCode.getText().toString();
 
@@ -846,7 +846,7 @@ public class Training_Register extends Fragment{
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
 
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     }
 
