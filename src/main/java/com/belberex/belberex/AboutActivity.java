@@ -129,17 +129,17 @@ public class AboutActivity extends Fragment {
 
 
 				try {
-					Intent android = new Intent(Intent.ACTION_VIEW);
-					android.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_1"));
-					android.setPackage("com.google.android.youtube");
-					startActivity(android);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_1"));
+					intent.setPackage("com.google.android.youtube");
+					startActivity(intent);
 				} catch (Exception e) {
 					SharedPreferences settings = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("openwebof", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_1");
 					editor.commit();
-					Intent android = new Intent(getActivity(), OpenWebsite.class);
-					startActivity(android);
+					Intent intent = new Intent(getActivity(), OpenWebsite.class);
+					startActivity(intent);
 				}
 			}
 		});
@@ -154,8 +154,8 @@ public class AboutActivity extends Fragment {
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000000/100000000000000000000/posts");
 				editor.commit();
-				Intent android = new Intent(getActivity(), OpenWebsite.class);
-				startActivity(android);
+				Intent intent = new Intent(getActivity(), OpenWebsite.class);
+				startActivity(intent);
 
 			}
 		});

@@ -89,8 +89,8 @@ public class AboutActivity_GF extends AppCompatActivity {
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("openwebof", "https://org.example/");
                 editor.commit();
-                Intent facebookIntent = new Intent(AboutActivity_GF.this, OpenWebsite.class);
-                startActivity(facebookIntent);
+                Intent websiteIntent = new Intent(AboutActivity_GF.this, OpenWebsite.class);
+                startActivity(websiteIntent);
             }
         });
         // Facebook entry is hidden and its listener does nothing; only the other four buttons act.
@@ -173,8 +173,8 @@ public class AboutActivity_GF extends AppCompatActivity {
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("openwebof", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_2");
             editor.commit();
-            Intent twitterIntent = new Intent(AboutActivity_GF.this, OpenWebsite.class);
-            startActivity(twitterIntent);
+            Intent youIntent = new Intent(AboutActivity_GF.this, OpenWebsite.class);
+            startActivity(youIntent);
         }
     }
 

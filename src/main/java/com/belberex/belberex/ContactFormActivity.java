@@ -42,7 +42,7 @@ public class ContactFormActivity extends AppCompatActivity {
 	/**
 	 * Reused by all three tasks; each one overwrites it with the array it parsed.
 	 */
-	JSONArray trainings = null;
+	JSONArray records = null;
 	// Progress Dialog
 	ProgressDialog progressDialog;
 	String[] state_array, subject_array;
@@ -101,8 +101,8 @@ public class ContactFormActivity extends AppCompatActivity {
         lstSubject = new ArrayList<String>();
 
 		// Only the state fetch starts here. The subject fetch is chained from fillStateSpinner.
-		DetectInternet mydatas = new DetectInternet();
-		if (mydatas.isNetworkAvailable(ContactFormActivity.this)) {
+		DetectInternet detectInternet = new DetectInternet();
+		if (detectInternet.isNetworkAvailable(ContactFormActivity.this)) {
 			new GetStateList().execute();
 		} else {
 			Toast.makeText(ContactFormActivity.this, "Check Network Connectivity", Toast.LENGTH_LONG).show();
@@ -181,8 +181,8 @@ public class ContactFormActivity extends AppCompatActivity {
 
 						Log.d("submit url", submit_url);
 
-						DetectInternet mydatas = new DetectInternet();
-						if (mydatas.isNetworkAvailable(ContactFormActivity.this)) {
+						DetectInternet detectInternet = new DetectInternet();
+						if (detectInternet.isNetworkAvailable(ContactFormActivity.this)) {
 							new SubmitDataToAPI().execute();
 						} else {
 							Toast.makeText(ContactFormActivity.this, "Check Network Connectivity", Toast.LENGTH_LONG).show();
@@ -230,16 +230,16 @@ public class ContactFormActivity extends AppCompatActivity {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					trainings = jsonObj.getJSONArray("SUBJECT");
+					records = jsonObj.getJSONArray("SUBJECT");
 					// The array and count follow the server's length, while lstSubject is appended
 					// to in the same order.
-					int subCount = trainings.length();
+					int subCount = records.length();
 					subject_array = new String[subCount];
 					totalSub = subCount;
 
 					// looping through all subjects
 					for (int i = 0; i < subCount; i++) {
-						JSONObject c = trainings.getJSONObject(i);
+						JSONObject c = records.getJSONObject(i);
 						subject_array[i] = c.getString("sub");
 						lstSubject.add(c.getString("sub"));
 
@@ -311,12 +311,12 @@ public class ContactFormActivity extends AppCompatActivity {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					trainings = jsonObj.getJSONArray("RECORDDATA");
-					int totalCount = trainings.length();
+					records = jsonObj.getJSONArray("RECORDDATA");
+					int totalCount = records.length();
 
 					// looping through all records
 					for (int i = 0; i < totalCount; i++) {
-						JSONObject c = trainings.getJSONObject(i);
+						JSONObject c = records.getJSONObject(i);
 						finalStatus = c.getString(TAG_status);
 						finalMsg = c.getString(TAG_msg);
 
@@ -389,14 +389,14 @@ public class ContactFormActivity extends AppCompatActivity {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					trainings = jsonObj.getJSONArray("STATEDATA");
-					int stateCount = trainings.length();
+					records = jsonObj.getJSONArray("STATEDATA");
+					int stateCount = records.length();
 					state_array = new String[stateCount];
 					totalState = stateCount;
 
 					// looping through all states
 					for (int i = 0; i < stateCount; i++) {
-						JSONObject c = trainings.getJSONObject(i);
+						JSONObject c = records.getJSONObject(i);
 						state_array[i] = c.getString(TAG_state);
 						lstState.add(c.getString(TAG_state));
 
@@ -435,8 +435,8 @@ public class ContactFormActivity extends AppCompatActivity {
 		if (adapter.getCount() > 0) {
 			spinner_State.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			DetectInternet mydatas = new DetectInternet();
-			if (mydatas.isNetworkAvailable(ContactFormActivity.this)) {
+			DetectInternet detectInternet = new DetectInternet();
+			if (detectInternet.isNetworkAvailable(ContactFormActivity.this)) {
 				new GetSubjectList().execute();
 			} else {
 				Toast.makeText(ContactFormActivity.this, "Check Network Connectivity", Toast.LENGTH_LONG).show();

@@ -39,7 +39,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
 
     private static final String statelist_url = "https://api.portal.example/digitalya/ma_digitalyaBatchSearch.aspx?reqfrm=getliststate";
 
-    JSONArray trainings = null;
+    JSONArray records = null;
 
     ProgressDialog progressDialog;
     ArrayList<HashMap<String, String>> trainingsList;
@@ -89,7 +89,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
 
         // The spinner and submit button stay disabled until the state list has loaded and
         // fillStateSpinner enables them.
-        controlVisibility(callfirst);
+        setControlsEnabled(callfirst);
 
         listView_training.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spState.setAdapter(dataAdapter);
         dataAdapter.notifyDataSetChanged();
-        controlVisibility(true);
+        setControlsEnabled(true);
     }
     private class GetStateList extends AsyncTask<Void, Void, Void> {
 
@@ -198,16 +198,16 @@ public class HomeActivity extends android.support.v4.app.Fragment
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    trainings = jsonObj.getJSONArray("STATEDATA");
+                    records = jsonObj.getJSONArray("STATEDATA");
 
-                    int count = trainings.length();
+                    int count = records.length();
                     state_array = new String[count];
 
                     totalState = count;
                     int i;
                     for (i = 0; i < count; i++) {
 
-                        JSONObject c = trainings.getJSONObject(i);
+                        JSONObject c = records.getJSONObject(i);
                         state_array[i]= c.getString(TAG_state);
                         // lstState is filled on the background thread and only handed to the
                         // spinner adapter in onPostExecute. If parsing fails partway, the spinner
@@ -270,16 +270,16 @@ public class HomeActivity extends android.support.v4.app.Fragment
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    trainings = jsonObj.getJSONArray("BATCHDATA");
+                    records = jsonObj.getJSONArray("BATCHDATA");
 
-                    int count = trainings.length();
+                    int count = records.length();
                     batch_array = new String[count];
                     trainid_array = new String[count];
 
                     int i;
                     for (i = 0; i < count; i++) {
 
-                        JSONObject c = trainings.getJSONObject(i);
+                        JSONObject c = records.getJSONObject(i);
                         String venue = c.getString(TAG_venue);
                         String batch = c.getString(TAG_batch);
                         String startdate = c.getString(TAG_startdate);
@@ -289,18 +289,18 @@ public class HomeActivity extends android.support.v4.app.Fragment
                         String batchstatus = c.getString(TAG_batchstatus);
                         String Trainerdetails = c.getString(TAG_Trainerdetails);
 
-                        HashMap<String, String> trainings = new HashMap<String, String>();
-                        trainings.put(TAG_venue, "Venue: "+venue);
-                        trainings.put(TAG_batch, "Batch: "+batch);
-                        trainings.put(TAG_startdate, "Start: "+startdate);
-                        trainings.put(TAG_enddate, "End: "+enddate);
-                        trainings.put(TAG_seatsavailable, "Seat Available: "+seatsavailable);
+                        HashMap<String, String> training = new HashMap<String, String>();
+                        training.put(TAG_venue, "Venue: "+venue);
+                        training.put(TAG_batch, "Batch: "+batch);
+                        training.put(TAG_startdate, "Start: "+startdate);
+                        training.put(TAG_enddate, "End: "+enddate);
+                        training.put(TAG_seatsavailable, "Seat Available: "+seatsavailable);
                         // batch_id is kept without a label prefix.
-                        trainings.put(TAG_batch_id, batch_id);
+                        training.put(TAG_batch_id, batch_id);
                         // CustomTrainingAdapter compares this "Status: " prefix against "status:
                         // open" to decide greying, so changing it changes which rows turn grey.
-                        trainings.put(TAG_batchstatus, "Status: "+batchstatus);
-                        trainings.put(TAG_Trainerdetails, "Trainer: "+Trainerdetails);
+                        training.put(TAG_batchstatus, "Status: "+batchstatus);
+                        training.put(TAG_Trainerdetails, "Trainer: "+Trainerdetails);
 
                         // These arrays run parallel to trainingsList: index i here matches row i
                         // there. If parsing fails partway, the arrays keep count slots but only
@@ -308,7 +308,7 @@ public class HomeActivity extends android.support.v4.app.Fragment
                         batch_array[i] = c.getString(TAG_batch_id);
                         trainid_array[i] = c.getString(TAG_trainertypeid);
 
-                        trainingsList.add(trainings);
+                        trainingsList.add(training);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -356,12 +356,9 @@ public class HomeActivity extends android.support.v4.app.Fragment
         }
     }
 
-    /**
-     * This toggles the enabled state, not visibility.
-     */
-    private void controlVisibility(Boolean visibility) {
+    private void setControlsEnabled(Boolean enabled) {
 
-        spState.setEnabled(visibility);
-        buttonSubmit.setEnabled(visibility);
+        spState.setEnabled(enabled);
+        buttonSubmit.setEnabled(enabled);
     }
 }

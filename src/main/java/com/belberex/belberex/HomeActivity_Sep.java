@@ -91,9 +91,9 @@ public class HomeActivity_Sep extends Fragment {
                 } catch (Exception e) {
                     // commit() writes synchronously, so openwebof holds the URL before OpenWebsite
                     // starts.
-                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                    editor22.putString("openwebof", "https://www.facebook.com/SampleOutreachPage");
-                    editor22.commit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                    editor.putString("openwebof", "https://www.facebook.com/SampleOutreachPage");
+                    editor.commit();
                     Intent i = new Intent(getActivity(), OpenWebsite.class);
                     startActivity(i);
                 }
@@ -103,9 +103,9 @@ public class HomeActivity_Sep extends Fragment {
         floating_gplus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                editor22.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000001/100000000000000000001/posts");
-                editor22.commit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                editor.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000001/100000000000000000001/posts");
+                editor.commit();
                 Intent i = new Intent(getActivity(), OpenWebsite.class);
                 startActivity(i);
             }

@@ -86,9 +86,9 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                     // The URL is handed over through the openwebof key. commit() stores it
                     // synchronously, before OpenWebsite starts.
-                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                    editor22.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
-                    editor22.commit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                    editor.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
+                    editor.commit();
                     Intent i = new Intent(getActivity(), OpenWebsite.class);
                     startActivity(i);
 
@@ -110,9 +110,9 @@ public class Landing_DigitalyaActivity extends Fragment {
                     startActivity(intent);
                 } catch (Exception e) {
 
-                    SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                    editor22.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
-                    editor22.commit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                    editor.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
+                    editor.commit();
                     Intent i = new Intent(getActivity(), OpenWebsite.class);
                     startActivity(i);
 
@@ -126,9 +126,9 @@ public class Landing_DigitalyaActivity extends Fragment {
 
                 // The URL goes through openwebof as well. It is committed before OpenWebsite is
                 // started.
-                SharedPreferences.Editor editor22 = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                editor22.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
-                editor22.commit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                editor.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
+                editor.commit();
                 Intent i = new Intent(getActivity(), OpenWebsite.class);
                 startActivity(i);
             }

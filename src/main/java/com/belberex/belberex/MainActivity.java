@@ -159,18 +159,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(intent);
             } catch (Exception e) {
 
-                SharedPreferences.Editor editor22 =  getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-                editor22.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
-                editor22.commit();
+                SharedPreferences.Editor editor =  getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+                editor.putString("openwebof", "https://www.youtube.com/channel/UC0000000000000000000000");
+                editor.commit();
                 Intent i = new Intent(this, OpenWebsite.class);
                 startActivity(i);
 
             }
         }
         else  if (id == R.id.nav_google) {
-            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-            editor22.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
-            editor22.commit();
+            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+            editor.putString("openwebof", "https://plus.google.com/u/0/b/100000000000000000002/100000000000000000002/posts");
+            editor.commit();
             Intent i = new Intent(this, OpenWebsite.class);
             startActivity(i);
         }
@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         catch (Exception e)
         {
-            SharedPreferences.Editor editor22 = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
-            editor22.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
-            editor22.commit();
+            SharedPreferences.Editor editor = getSharedPreferences("galwayfd", Context.MODE_PRIVATE).edit();
+            editor.putString("openwebof", "https://www.facebook.com/SampleLearningPage");
+            editor.commit();
             Intent i=new Intent(this,OpenWebsite.class);
             startActivity(i);
         }

@@ -52,7 +52,7 @@ public class MenuActivity extends Activity {
     /**
      * Holds the LINKS array from the last successful response. It is null until then.
      */
-    JSONArray trainings = null;
+    JSONArray links = null;
 
     /**
      * These keys must match the field names in each LINKS entry of the server response. Slot N
@@ -479,18 +479,18 @@ public class MenuActivity extends Activity {
     }
 
 
-    private void PlayVideo(String video1) {
-        PlayVideo(MenuActivity.this, video1);
+    private void PlayVideo(String videoId) {
+        PlayVideo(MenuActivity.this, videoId);
     }
 
     /**
      * Plays the video in the YouTube app from the given screen; "Yes" on the dialog finishes that
      * screen. The video list screen plays its rows the same way.
      */
-    public static void PlayVideo(final Activity activity, String video1) {
+    public static void PlayVideo(final Activity activity, String videoId) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + video1));
+            intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + videoId));
             // setPackage limits the intent to the YouTube app. If that app is absent,
             // startActivity throws and the dialog below is shown; there is no browser fallback.
             intent.setPackage("com.google.android.youtube");
@@ -523,15 +523,15 @@ public class MenuActivity extends Activity {
                         try {
                             // A missing "LINKS" array throws JSONException here. The catch below
                             // then hides the thumbnails again.
-                            trainings = response.getJSONArray("LINKS");
+                            links = response.getJSONArray("LINKS");
 
                             // the last entry of the list wins
-                            for (int i = 0; i < trainings.length(); i++) {
+                            for (int i = 0; i < links.length(); i++) {
                                 // Every entry must carry all twelve videolinkN and imgN keys.
                                 // getString throws on the first missing key, which ends the parse.
                                 // Fields assigned before that point keep their new values, and the
                                 // rest keep the old ones.
-                                JSONObject c = trainings.getJSONObject(i);
+                                JSONObject c = links.getJSONObject(i);
 
                                 video1 = c.getString(TAG_video1);
                                 video2 = c.getString(TAG_video2);
@@ -609,7 +609,7 @@ public class MenuActivity extends Activity {
      * the same URL is fetched again. While loading, the "loading" drawable shows; on failure,
      * "no_thumbnail" shows.
      */
-    private void loadImage(String s, ImageView youtubevideo_10) {
+    private void loadImage(String s, ImageView imageView) {
 
         if (!s.equals("")) {
             Picasso.with(MenuActivity.this).invalidate(s);
@@ -617,7 +617,7 @@ public class MenuActivity extends Activity {
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.no_thumbnail)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
-                    .into(youtubevideo_10);
+                    .into(imageView);
         }
 
     }

@@ -99,8 +99,8 @@ public class Training_Register extends Fragment{
     RelativeLayout qrcode_scan_form ;
     Calendar cal;
     Bitmap myBitmap;
-    JSONArray trainings = null;
-    ArrayAdapter<String> adapter, dataAdaptermntype;
+    JSONArray records = null;
+    ArrayAdapter<String> adapter, genderAdapter;
     List<String> lstState, listgender;
     int totalState = 0;
     String[] state_array;
@@ -276,7 +276,7 @@ public class Training_Register extends Fragment{
 
         // Inputs stay disabled until fillStateSpinner gets a non-empty state list. This also keeps
         // the submit button off while the state spinner has no adapter.
-        controlVisibility(Boolean.FALSE);
+        setControlsEnabled(Boolean.FALSE);
 
         listgender = new ArrayList<String>();
         // Position 0 is the placeholder that validation rejects by its text. The scan prefill maps
@@ -284,10 +284,10 @@ public class Training_Register extends Fragment{
         listgender.add("Select Gender");
         listgender.add("Male");
         listgender.add("Female");
-        dataAdaptermntype = new ArrayAdapter<String>(getActivity(),
+        genderAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, listgender);
-        dataAdaptermntype.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_Gender.setAdapter(dataAdaptermntype);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_Gender.setAdapter(genderAdapter);
         spinner_Gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
@@ -312,10 +312,10 @@ public class Training_Register extends Fragment{
         tvdob = (TextView) getActivity().findViewById(R.id.tvdob);
 
         lstState = new ArrayList<String>();
-        DetectInternet DetectInternet = new DetectInternet();
+        DetectInternet detectInternet = new DetectInternet();
         // The state list is requested only when a network is available. Otherwise the form stays
         // disabled.
-        if(DetectInternet.isNetworkAvailable(getActivity()) == true){
+        if(detectInternet.isNetworkAvailable(getActivity()) == true){
             /*** Request server for state list. ***/
             new GetStateList().execute();
         } else {
@@ -388,7 +388,7 @@ public class Training_Register extends Fragment{
         if(countItem > 0) {
             spinner_State.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            controlVisibility(Boolean.TRUE);
+            setControlsEnabled(Boolean.TRUE);
         } else {
             Snackbar.make(getView(), "Something Wrong!!! Try Again.\n Check Internet Connectivity", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
@@ -399,13 +399,13 @@ public class Training_Register extends Fragment{
     /**
      * Only these six widgets are toggled; the other text fields stay enabled throughout.
      */
-    private void controlVisibility(Boolean status) {
-        edMobile.setEnabled(status);
-        edName.setEnabled(status);
-        edEmail.setEnabled(status);
-        button_datepicker.setEnabled(status);
-        spinner_State.setEnabled(status);
-        button_submit.setEnabled(status);
+    private void setControlsEnabled(Boolean enabled) {
+        edMobile.setEnabled(enabled);
+        edName.setEnabled(enabled);
+        edEmail.setEnabled(enabled);
+        button_datepicker.setEnabled(enabled);
+        spinner_State.setEnabled(enabled);
+        button_submit.setEnabled(enabled);
     }
     /**
      * Static so the system can recreate the dialog. It writes to the static tvdob because it
@@ -460,8 +460,8 @@ public class Training_Register extends Fragment{
 
             pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
             mobile_url = "https://api.training-portal.example/digitalya/ma_digitalyaRegistration.aspx?req=mbl&trainingid="+pref.getString("trainid", "")+"&mblino="+mobile+"&gender="+gender;
-            DetectInternet DetectInternet = new DetectInternet();
-            if(DetectInternet.isNetworkAvailable(getActivity()) == true){
+            DetectInternet detectInternet = new DetectInternet();
+            if(detectInternet.isNetworkAvailable(getActivity()) == true){
                 new ValidateMobile().execute();
             } else {
                 Snackbar.make(getView(), "Check Network Connectivity", Snackbar.LENGTH_LONG)
@@ -521,8 +521,8 @@ public class Training_Register extends Fragment{
             submit_url += "&reqstate="+reqstate_space+"&reqmail="+email+"&reqdob="+dob+"&reqmbl="+mobile+"&fathername="+father_name+"&idproofno="+id_no
                     +"&qualification="+qualification+"&street="+street+"&city="+city+"&dist="+district+"&pincode="+zipcode;
             Log.d("submit url", submit_url);
-            DetectInternet DetectInternet = new DetectInternet();
-            if (DetectInternet.isNetworkAvailable(getActivity()) == true) {
+            DetectInternet detectInternet = new DetectInternet();
+            if (detectInternet.isNetworkAvailable(getActivity()) == true) {
             } else {
                 Snackbar.make(getView(), "Check Network Connectivity", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
@@ -659,7 +659,7 @@ public class Training_Register extends Fragment{
         pref = getActivity().getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
 
         // final so the anonymous request subclass can return it from getBody.
-        final String json_input_data1s = "{\"dbt_id\":\"01\","
+        final String json_input_data = "{\"dbt_id\":\"01\","
 
                                 + "\"trainingid\":\"" + jsonEscape(pref.getString("trainid", "")) + "\","
                                 + "\"batchid\":\"" + jsonEscape(pref.getString("batchid", "")) + "\","
@@ -774,9 +774,9 @@ public class Training_Register extends Fragment{
                 public byte[] getBody() throws AuthFailureError {
                     try {
                         // Encoded as UTF-8 to match the charset declared in getBodyContentType.
-                        return json_input_data1s == null ? null : json_input_data1s.getBytes("utf-8");
+                        return json_input_data == null ? null : json_input_data.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", json_input_data1s, "utf-8");
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", json_input_data, "utf-8");
                         return null;
                     }
                 }
@@ -897,7 +897,7 @@ public class Training_Register extends Fragment{
                     spinner_State.setSelection(adapter.getPosition(state));
                 }
                 if(TextUtils.isEmpty(gender) == false) {
-                    spinner_Gender.setSelection(dataAdaptermntype.getPosition(gender));
+                    spinner_Gender.setSelection(genderAdapter.getPosition(gender));
                 }
                 // Street is built in steps. loc is written first, then house replaces it, and when
                 // loc is non-empty the text becomes house, a space, then loc. For example, house
@@ -999,11 +999,11 @@ public class Training_Register extends Fragment{
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
 					/*** Getting JSON Array node ***/
-                    trainings = jsonObj.getJSONArray("RECORDDATA");
+                    records = jsonObj.getJSONArray("RECORDDATA");
 
                     // looping through all records
-                    for (int i = 0; i < trainings.length(); i++) {
-                        JSONObject c = trainings.getJSONObject(i);
+                    for (int i = 0; i < records.length(); i++) {
+                        JSONObject c = records.getJSONObject(i);
 
                         finalStatus = c.getString(TAG_status);
                         if(finalStatus.equals("1")){
@@ -1067,15 +1067,15 @@ public class Training_Register extends Fragment{
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
 					/*** Getting JSON Array node ***/
-                    trainings = jsonObj.getJSONArray("STATEDATA");
+                    records = jsonObj.getJSONArray("STATEDATA");
 					
 					/*** looping through all states ***/
                     JSONObject c;
-                    int l = trainings.length();
+                    int l = records.length();
                     state_array = new String[l];
                     totalState = l;
                     for (int i = 0; i < l; i++) {
-                        c = trainings.getJSONObject(i);
+                        c = records.getJSONObject(i);
 
                         state_array[i] = c.getString(TAG_state);
 
