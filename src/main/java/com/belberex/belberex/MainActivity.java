@@ -36,12 +36,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // handles.
         pref = getSharedPreferences("galwayfd", Context.MODE_PRIVATE);
 
-        String x=pref.getString("maindig","");
-        if(x.equalsIgnoreCase("true"))
+        String maindig=pref.getString("maindig","");
+        if(maindig.equalsIgnoreCase("true"))
         {
             closeApp();
         }
-        else if(x.equalsIgnoreCase("training"))
+        else if(maindig.equalsIgnoreCase("training"))
         {
             setBatchScreen();
         }
@@ -87,12 +87,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Close mirrors the back button, using the same maindig values and the same targets.
         if (id == R.id.action_close) {
-            String x=pref.getString("maindig","");
-            if(x.equalsIgnoreCase("true"))
+            String maindig=pref.getString("maindig","");
+            if(maindig.equalsIgnoreCase("true"))
             {
                 closeApp();
             }
-            else if(x.equalsIgnoreCase("training"))
+            else if(maindig.equalsIgnoreCase("training"))
             {
                 setBatchScreen();
             }
@@ -211,13 +211,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Replaces R.id.iframe with a new instance of obj, then closes the drawer. The passed fragment
-     * is overwritten, and obj needs a public no-argument constructor.
+     * Replaces R.id.iframe with a new instance of fragmentClass, then closes the drawer. The passed
+     * fragment is overwritten, and fragmentClass needs a public no-argument constructor.
      */
-    private void openFragment(Fragment fragment,Class obj)
+    private void openFragment(Fragment fragment,Class fragmentClass)
     {
         try {
-            fragment = (Fragment) obj.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
