@@ -147,25 +147,9 @@ public class GlobalCommonMethods {
         } catch (JSONException e) {
             Log.e(LOG_TAG, " Exception");
             e.printStackTrace();
-            // A JSON body without "Response" or "message", or a body that is not JSON, shows
-            // currentErrorMsg. Only when the body cannot be read at all is the error's own
-            // message preferred.
-            try {
-                String errorMessage = new String(error.networkResponse.data);
-                JSONObject jsonObj = new JSONObject(errorMessage);
-                showToastMessage(context, currentErrorMsg);
-            } catch (Exception e1) {
-                try {
-                    String errorMessage = new String(error.networkResponse.data);
-                    showToastMessage(context, currentErrorMsg);
-                } catch (Exception e2) {
-                    if(error.getMessage() != null) {
-                        showToastMessage(context, error.getMessage());
-                    } else {
-                        showToastMessage(context, currentErrorMsg);
-                    }
-                }
-            }
+            // Only a body that was read can get here: one without "Response" or "message", or
+            // one that is not JSON. It shows currentErrorMsg.
+            showToastMessage(context, currentErrorMsg);
         } catch (Exception e) {
             Log.e(LOG_TAG, " Exception");
             e.printStackTrace();
